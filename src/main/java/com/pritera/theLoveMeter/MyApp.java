@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Shared by all activities; static, so defaults return on process restart.
  */
-class MyApp extends Application{
+public class MyApp extends Application{
 	static boolean soundOn = true;
 	static boolean amazonVersion = false; // true for amazon version
 	static boolean proVersion = false;	

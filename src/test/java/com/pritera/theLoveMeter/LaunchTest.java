@@ -1,0 +1,31 @@
+package com.pritera.theLoveMeter;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.ViewGroup;
+import com.google.android.gms.ads.AdView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    @Test
+    public void launcherShowsPromptBackgroundAndBanner() {
+        theLoveMeter activity = Robolectric.buildActivity(theLoveMeter.class).setup().get();
+        ViewGroup rl = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        theLoveMeter.Panel panel = (theLoveMeter.Panel) rl.getChildAt(0);
+        assertTrue(rl.getChildAt(1) instanceof AdView);
+        assertEquals("Buttons", panel.percentString1);
+        assertEquals("To Start", panel.percentString2);
+
+        Bitmap screen = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        panel.updatePhysics();
+        panel.onDraw(new Canvas(screen));
+        assertTrue(shadowOf(screen).getDescription().contains("drawable/back3"));
+    }
+}
