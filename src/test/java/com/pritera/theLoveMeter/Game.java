@@ -6,10 +6,25 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import java.lang.reflect.Field;
 import java.util.Random;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Test helpers that drive the game panel as a player and its render loop would. */
 final class Game {
     private Game() {
+    }
+
+    /**
+     * Starts the launcher activity as in a new process (MyApp's defaults), with Robolectric's
+     * media player given media info so the music can play.
+     */
+    static ActivityController<theLoveMeter> launch() {
+        MyApp.soundOn = true;
+        MyApp.newTheme = 0;
+        MyApp.proVersion = false;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return Robolectric.buildActivity(theLoveMeter.class).setup();
     }
 
     static theLoveMeter.Panel panelOf(Activity activity) {

@@ -9,17 +9,15 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Test
     public void launcherShowsPromptBackgroundAndBanner() {
-        theLoveMeter activity = Robolectric.buildActivity(theLoveMeter.class).setup().get();
-        ViewGroup rl = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        theLoveMeter.Panel panel = (theLoveMeter.Panel) rl.getChildAt(0);
-        assertTrue(rl.getChildAt(1) instanceof AdView);
+        theLoveMeter activity = Game.launch().get();
+        theLoveMeter.Panel panel = Game.panelOf(activity);
+        assertTrue(((ViewGroup) panel.getParent()).getChildAt(1) instanceof AdView);
         assertEquals("Buttons", panel.percentString1);
         assertEquals("To Start", panel.percentString2);
 

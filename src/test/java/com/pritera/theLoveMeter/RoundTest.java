@@ -2,7 +2,6 @@ package com.pritera.theLoveMeter;
 
 import static org.junit.Assert.*;
 
-import android.graphics.Color;
 import android.view.MotionEvent;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoundTest {
@@ -21,11 +19,7 @@ public class RoundTest {
 
     @Before
     public void setUp() {
-        MyApp.soundOn = true;
-        MyApp.newTheme = 0;
-        MyApp.proVersion = false;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        controller = Robolectric.buildActivity(theLoveMeter.class).setup();
+        controller = Game.launch();
         panel = Game.panelOf(controller.get());
     }
 
