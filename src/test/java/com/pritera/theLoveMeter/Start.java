@@ -3,7 +3,6 @@ package com.pritera.theLoveMeter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.DisplayMetrics;
-import android.view.ViewGroup;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +21,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         theLoveMeter activity = Robolectric.buildActivity(theLoveMeter.class).setup().get();
-        ViewGroup rl = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        theLoveMeter.Panel panel = (theLoveMeter.Panel) rl.getChildAt(0);
+        theLoveMeter.Panel panel = Game.panelOf(activity);
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         Bitmap screen = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
         for (int tick = 0; tick < 5; tick++) {
