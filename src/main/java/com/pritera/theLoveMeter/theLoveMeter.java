@@ -102,6 +102,7 @@ public class theLoveMeter extends Activity {
 	    _panel.resume();
 	    // load a sound
 	   	try {
+	   		_panel.mp.release();
 		   	_panel.whichSound = _panel.rand.nextInt(5);
 			_panel.mp = MediaPlayer.create(theLoveMeter.this, this.getResources().getIdentifier("raw/sound"+_panel.whichSound, null,  _panel.getContext().getPackageName()));
 			_panel.mp.setLooping(true);
@@ -116,14 +117,14 @@ public class theLoveMeter extends Activity {
      * MediaPlayer.create returns null when it fails, so the player calls are guarded.
      */
     protected void onPause() {
+	    super.onPause();
+	    _panel.pause();
     	try {
     		_panel.mp.stop();
     		_panel.mp.release();
     	} catch (Exception e) {
     		// nothing to do
     	}
-	    super.onPause();
-	    _panel.pause();
     }
 
 	class Panel extends SurfaceView implements Runnable,
@@ -251,6 +252,7 @@ public class theLoveMeter extends Activity {
 	    	
 	    	whichSound = rand.nextInt(5);
 	    	try {
+	    		mp.release();
 	    		mp = MediaPlayer.create(theLoveMeter.this, this.getResources().getIdentifier("raw/sound"+whichSound, null,  this.getContext().getPackageName()));
 	    		mp.setLooping(true);
 	    	} catch (Exception e) {
