@@ -124,8 +124,7 @@ public class SettingsTest {
     public void proBuildHasNoUpgradeButtonAndNoAds() {
         MyApp.proVersion = true;
         theLoveMeter proGame = Robolectric.buildActivity(theLoveMeter.class).setup().get();
-        ViewGroup content = proGame.findViewById(android.R.id.content);
-        assertEquals(1, ((ViewGroup) content.getChildAt(0)).getChildCount());
+        assertEquals(1, ((ViewGroup) Game.panelOf(proGame).getParent()).getChildCount());
         settings screen = Robolectric.buildActivity(settings.class).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.proButton).getVisibility());
     }
