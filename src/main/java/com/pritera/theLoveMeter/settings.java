@@ -38,13 +38,13 @@ public class settings extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 	// removes title bar
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); // removes notification bar
         setContentView(R.layout.settings);    
-        soundOnRad = (RadioButton) findViewById(R.id.soundOnRad);
-        soundOffRad = (RadioButton) findViewById(R.id.soundOffRad);
-        m1 = (RadioButton) findViewById(R.id.m1);
-        m2 = (RadioButton) findViewById(R.id.m2);
-        m3 = (RadioButton) findViewById(R.id.m3);
-        proButton = (Button) findViewById(R.id.proButton);
-        moreButton = (Button) findViewById(R.id.moreButton);
+        soundOnRad = findViewById(R.id.soundOnRad);
+        soundOffRad = findViewById(R.id.soundOffRad);
+        m1 = findViewById(R.id.m1);
+        m2 = findViewById(R.id.m2);
+        m3 = findViewById(R.id.m3);
+        proButton = findViewById(R.id.proButton);
+        moreButton = findViewById(R.id.moreButton);
         // Pro users get no upgrade button.
         if(MyApp.proVersion) proButton.setVisibility(Button.GONE);     
         if(MyApp.soundOn){
