@@ -259,7 +259,7 @@ public class theLoveMeter extends Activity {
 	    	
 	    	}
 			
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			theme = settings.getInt("theme", 3);  // use the applications theme setting
 			MyApp.newTheme = theme;
 			MyApp.soundOn = settings.getBoolean("sound", true);
@@ -331,7 +331,7 @@ public class theLoveMeter extends Activity {
 
 		public void pause() {
 	    	try {
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("theme", theme);
 				editor.putBoolean("sound", MyApp.soundOn);
@@ -460,7 +460,7 @@ public class theLoveMeter extends Activity {
 				txtColor = 0xFF870710;
 				break;
 			case 3:
-				lineColor = 0xFFFF00FF;
+				lineColor = Color.MAGENTA;
 				txtColor = Color.YELLOW;
 				break;
 			default:
@@ -653,7 +653,7 @@ public class theLoveMeter extends Activity {
 			}
 			percentString1 = "Match";
 			if (converge <= 100) {
-				percent = (int) ((float) converge * 0.8);
+				percent = (int) (converge * 0.8);
 			}
 			if (converge > 100) {
 				percent = converge - 100;
