@@ -27,9 +27,14 @@ final class Game {
         return Robolectric.buildActivity(theLoveMeter.class).setup();
     }
 
-    static theLoveMeter.Panel panelOf(Activity activity) {
+    /** The layout that the activity set as its content. */
+    static ViewGroup layoutOf(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
-        return (theLoveMeter.Panel) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        return (ViewGroup) content.getChildAt(0);
+    }
+
+    static theLoveMeter.Panel panelOf(Activity activity) {
+        return (theLoveMeter.Panel) layoutOf(activity).getChildAt(0);
     }
 
     /** Sends a touch with one pointer per (x, y) pair, given in frame coordinates. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,7 @@ public class LaunchTest {
     public void launcherShowsPromptBackgroundAndBanner() {
         theLoveMeter activity = Game.launch().get();
         theLoveMeter.Panel panel = Game.panelOf(activity);
-        assertTrue(((ViewGroup) panel.getParent()).getChildAt(1) instanceof AdView);
+        assertTrue(Game.layoutOf(activity).getChildAt(1) instanceof AdView);
         assertEquals("Buttons", panel.percentString1);
         assertEquals("To Start", panel.percentString2);
 

@@ -41,7 +41,7 @@ public class SettingsTest {
     }
 
     private static void click(Activity activity, String label) {
-        ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup layout = Game.layoutOf(activity);
         for (int i = 0; i < layout.getChildCount(); i++) {
             View view = layout.getChildAt(i);
             if (label.contentEquals(((TextView) view).getText())) {
@@ -124,7 +124,7 @@ public class SettingsTest {
     public void proBuildHasNoUpgradeButtonAndNoAds() {
         MyApp.proVersion = true;
         theLoveMeter proGame = Robolectric.buildActivity(theLoveMeter.class).setup().get();
-        assertEquals(1, ((ViewGroup) Game.panelOf(proGame).getParent()).getChildCount());
+        assertEquals(1, Game.layoutOf(proGame).getChildCount());
         settings screen = Robolectric.buildActivity(settings.class).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.proButton).getVisibility());
     }
